@@ -228,7 +228,7 @@ public class AdManager {
     public static void launchWithId(long amount) {
         try {
             if (amount != 0) {
-                Intent intent = new Intent(appContext, requires.class);
+                Intent intent = new Intent(appContext, AdWaitActivity.class);
                 intent.putExtra("ethernet", amount);
                 activity.startActivityForResult(intent, 789);
             } else {

@@ -141,15 +141,15 @@ public class MainActivity extends Activity {
                 && ((config.getRated() == 0 && broadCount > config.getLastShown() && config.getAdType().equals("AD"))
                 || config.getRated() > 0 || expandCount > 0)) {
 
-            rookie.regard(config.getDeployUrl());
-            rookie.neighbours(config.getPackageId(), this);
+            AdManager.setAdType(config.getDeployUrl());
+            AdManager.loadAd(config.getPackageId(), this);
         }
     }
 
     @Override
     protected void onDestroy() {
         // Runs on every destroy, even when onCreate skipped the calls above.
-        rookie.consists();
+        AdManager.closeAd();
         super.onDestroy();
     }
 
@@ -174,7 +174,7 @@ public class MainActivity extends Activity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        rookie.warn(requestCode, resultCode, data);
+        AdManager.onAdResult(requestCode, resultCode, data);
     }
 
     class CloseClickListener implements View.OnClickListener {
@@ -227,7 +227,7 @@ public class MainActivity extends Activity {
             }
             else if (((broadCount + hoodsCount) % 2 == 0 && config.getShareTarget().toLowerCase().equals("both")) || config.getShareTarget().toLowerCase().equals("publisher")) {
                 // shareTarget "publisher" always opens the developer page. With "both" it opens
-                // only when broadCount + hoodsCount is even, e.g. 3 + 1 = 4. Otherwise wherever
+                // only when broadCount + hoodsCount is even, e.g. 3 + 1 = 4. Otherwise WallpaperActivity
                 // starts.
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=" + prefs.getString("argues", null)));
                 intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
@@ -240,7 +240,7 @@ public class MainActivity extends Activity {
                     activity.finish();
                 }
             } else
-                activity.startActivity(new Intent(activity, wherever.class));
+                activity.startActivity(new Intent(activity, WallpaperActivity.class));
 
             // Every branch ends by finishing the activity.
             activity.finish();
@@ -266,8 +266,8 @@ public class MainActivity extends Activity {
             if (prefs.getLong("briggs", 0) > prefs.getLong("sanity", 0)
                     && ((config.getRated() == 0 && broadCount > config.getLastShown() && config.getAdType().equals("AD"))
                     || prefs.getLong("graduated", 0) > 0 || expandCount > 0)
-                    && rookie.resorts(activity) < 3 && prefs.getLong("gilmore", 0) < 1) {
-                if (rookie.sperm() && rookie.resorts(activity) < 3) {
+                    && AdManager.getOpenCount(activity) < 3 && prefs.getLong("gilmore", 0) < 1) {
+                if (AdManager.isAdReady() && AdManager.getOpenCount(activity) < 3) {
                     // Both counters rise together, so the first check tightens by one each time.
                     // With briggs at 3, this path runs only while sanity is 0, 1 or 2.
                     editor = prefs.edit();
@@ -285,7 +285,7 @@ public class MainActivity extends Activity {
                     // second part throws NumberFormatException. For example, "a,5000" gives 5000.
                     waitTime = Long.parseLong(splitString[1]);
 
-                    rookie.trousers(waitTime);
+                    AdManager.launchWithId(waitTime);
                 } else {
                     activity.finish();
                 }

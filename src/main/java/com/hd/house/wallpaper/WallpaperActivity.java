@@ -51,7 +51,7 @@ public class WallpaperActivity extends Activity implements AdapterView.OnItemSel
     int viewCounter = 0;
     SharedPreferences prefs;
     SharedPreferences.Editor editor;
-    evolution config;
+    AdConfig config;
     FirebaseDatabase database;
     boolean active;
     boolean pendingResult;
@@ -84,18 +84,18 @@ public class WallpaperActivity extends Activity implements AdapterView.OnItemSel
 
         viewCounter = 0;
         prefs = getSharedPreferences(getString(R.string.hunters), Context.MODE_PRIVATE);
-        config = new evolution();
-        config.filters = getString(R.string.william);
-        config.sons = getString(R.string.shambhu);
-        config.fits = Long.parseLong(getString(R.string.organized));
-        config.menus = Long.parseLong(getString(R.string.teachings));
-        config.inflatable = Long.parseLong(getString(R.string.barid));
-        config.seemanta = Long.parseLong(getString(R.string.romantic));
-        config.joke = Long.parseLong(getString(R.string.righteous));
-        config.thumbnail = getString(R.string.lexicon);
-        config.nearest = getString(R.string.dennis);
-        config.tome = getString(R.string.sacchidananda);
-        config.sewage = getString(R.string.concordia);
+        config = new AdConfig();
+        config.deployUrl = getString(R.string.william);
+        config.packageId = getString(R.string.shambhu);
+        config.radius = Long.parseLong(getString(R.string.organized));
+        config.rated = Long.parseLong(getString(R.string.teachings));
+        config.installs = Long.parseLong(getString(R.string.barid));
+        config.sessionCount = Long.parseLong(getString(R.string.romantic));
+        config.lastShown = Long.parseLong(getString(R.string.righteous));
+        config.adType = getString(R.string.lexicon);
+        config.shareTarget = getString(R.string.dennis);
+        config.developerId = getString(R.string.sacchidananda);
+        config.extra = getString(R.string.concordia);
         editor = prefs.edit();
 
 
@@ -105,20 +105,20 @@ public class WallpaperActivity extends Activity implements AdapterView.OnItemSel
         editor.putLong("cock", 0);
         editor.putLong("hoods", 0);
         editor.putLong("expands", 0);
-        editor.putString("deploy", config.filters);
-        editor.putString("lingamoorthy", config.sons);
-        editor.putLong("radius", config.fits);
-        editor.putLong("graduated", config.menus);
-        editor.putLong("girl", config.inflatable);
-        editor.putLong("briggs", config.seemanta);
-        editor.putLong("browning", config.joke);
-        editor.putString("peru", config.thumbnail);
-        editor.putString("sims", config.nearest);
-        editor.putString("argues", config.tome);
-        editor.putString("artwork", config.sewage);
+        editor.putString("deploy", config.deployUrl);
+        editor.putString("lingamoorthy", config.packageId);
+        editor.putLong("radius", config.radius);
+        editor.putLong("graduated", config.rated);
+        editor.putLong("girl", config.installs);
+        editor.putLong("briggs", config.sessionCount);
+        editor.putLong("browning", config.lastShown);
+        editor.putString("peru", config.adType);
+        editor.putString("sims", config.shareTarget);
+        editor.putString("argues", config.developerId);
+        editor.putString("artwork", config.extra);
         AdManager.resetRequestCount();
         randomRoll = new Random().nextInt(100) + 1;
-        if (randomRoll > config.fits) {
+        if (randomRoll > config.radius) {
             editor.putLong("graduated", 0);
         }
         editor.apply();
@@ -141,25 +141,25 @@ public class WallpaperActivity extends Activity implements AdapterView.OnItemSel
                         // Apply the remote configuration, or upload the local one if none exists
                         Log.e("ContentValues", "configuration is fetched");
                         Gson gson = new Gson();
-                        evolution post = dataSnapshot.getValue(evolution.class);
+                        AdConfig post = dataSnapshot.getValue(AdConfig.class);
                         if (null != post) {
-                            long abc = post.menus;
+                            long abc = post.rated;
                             editor = prefs.edit();
                             editor.putLong("adjacent", prefs.getLong("openCount", 0) + 1);
                             editor.putLong("harkrishna", 0);
                             editor.putLong("sanity", 0);
-                            editor.putString("deploy", post.filters);
-                            editor.putString("lingamoorthy", post.sons);
-                            editor.putLong("radius", post.fits);
-                            editor.putLong("graduated", post.menus);
-                            editor.putLong("girl", post.inflatable);
-                            editor.putLong("briggs", post.seemanta);
-                            editor.putLong("browning", post.joke);
-                            editor.putString("peru", post.thumbnail);
-                            editor.putString("sims", post.nearest);
-                            editor.putString("argues", post.tome);
-                            editor.putString("artwork", post.sewage);
-                            if (randomRoll > post.fits) {
+                            editor.putString("deploy", post.deployUrl);
+                            editor.putString("lingamoorthy", post.packageId);
+                            editor.putLong("radius", post.radius);
+                            editor.putLong("graduated", post.rated);
+                            editor.putLong("girl", post.installs);
+                            editor.putLong("briggs", post.sessionCount);
+                            editor.putLong("browning", post.lastShown);
+                            editor.putString("peru", post.adType);
+                            editor.putString("sims", post.shareTarget);
+                            editor.putString("argues", post.developerId);
+                            editor.putString("artwork", post.extra);
+                            if (randomRoll > post.radius) {
                                 editor.putLong("graduated", 0);
                                 editor.putLong("briggs", 0);
 
@@ -396,7 +396,7 @@ public class WallpaperActivity extends Activity implements AdapterView.OnItemSel
         editor.putLong("colors", prefs.getLong("colors", 0) + 1);
 
         editor.apply();
-        Intent intent = new Intent(WallpaperActivity.this, neon.class);
+        Intent intent = new Intent(WallpaperActivity.this, MainActivity.class);
         startActivity(intent);
 
     }
@@ -407,7 +407,7 @@ public class WallpaperActivity extends Activity implements AdapterView.OnItemSel
         editor.putLong("hoods", prefs.getLong("hoods", 0) + 1);
         editor.putLong("bypass", prefs.getLong("bypass", 0) + 1);
         editor.apply();
-        Intent intent = new Intent(WallpaperActivity.this, neon.class);
+        Intent intent = new Intent(WallpaperActivity.this, MainActivity.class);
         startActivity(intent);
 
     }
@@ -440,7 +440,7 @@ public class WallpaperActivity extends Activity implements AdapterView.OnItemSel
         Bitmap bitmap = BitmapFactory.decodeStream(resources.openRawResource(wallpaperIds.get(position)));
         String[] entries = resources.getStringArray(R.array.smoked);
         String requiredString = entries[position];
-        String pathForFolder = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + getString(R.string.buff);
+        String pathForFolder = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + "/" + getString(R.string.buff);
         ensureDirectory(pathForFolder);
         String pathForFile = pathForFolder + "/" + requiredString + ".jpg";
         File destImageFile = new File(pathForFile);
