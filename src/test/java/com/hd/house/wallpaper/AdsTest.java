@@ -47,13 +47,14 @@ public class AdsTest {
     }
 
     @Test
-    public void eachNetworkShowsAtOnceOrAfterTheWaitScreenAndClosesAsTheCodeSays() {
-        WallpaperActivity activity = Robolectric.buildActivity(WallpaperActivity.class).setup().get();
+    public void eachNetworkShowsAtOnceOrAfterTheWaitScreenAndClosesOnDestroyAsTheCodeSays() {
         String[] networks = {"AdMob", "facebook", "IRONSOURCE"};
         String[] tags = {"Ads", "FacebookAds", "IronSource"};
         boolean[] readyAfterClose = {true, false, true};
         int[] shownAfterClose = {2, 2, 3};
         for (int i = 0; i < networks.length; i++) {
+            ActivityController<WallpaperActivity> controller = Robolectric.buildActivity(WallpaperActivity.class).setup();
+            WallpaperActivity activity = controller.get();
             AdManager.resetRequestCount();
             assertFalse(AdManager.isAdReady());
             AdManager.setAdType(networks[i]);
@@ -70,7 +71,7 @@ public class AdsTest {
             shadowOf(activity).receiveResult(wait.intent, Activity.RESULT_OK, new Intent());
             assertEquals(2, shown(tags[i]));
 
-            AdManager.closeAd();
+            controller.pause().stop().destroy();
             assertEquals(networks[i], readyAfterClose[i], AdManager.isAdReady());
             assertEquals(networks[i], shownAfterClose[i], shown(tags[i]));
         }

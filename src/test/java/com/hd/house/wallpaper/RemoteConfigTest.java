@@ -63,10 +63,13 @@ public class RemoteConfigTest {
     }
 
     @Test
-    public void withoutPlayServicesNothingIsReadOrWritten() {
+    public void withoutPlayServicesNothingIsReadOrWrittenAndTheShippedConfigurationStands() {
+        RuntimeEnvironment.getApplication().getSharedPreferences(RuntimeEnvironment.getApplication().getString(R.string.hunters), 0)
+                .edit().putLong("harkrishna", 2).putLong("sanity", 1).putString("deploy", "facebook").apply();
         WallpaperActivity activity = start();
         assertNull(stored());
         assertEquals(activity.getString(R.string.william), activity.prefs.getString("deploy", null));
+        assertEquals(0, activity.prefs.getLong("harkrishna", -1) + activity.prefs.getLong("sanity", -1));
     }
 
     @Test
