@@ -38,12 +38,18 @@ public class AdsTest {
         return ShadowLog.getLogsForTag(tag).size();
     }
 
-    private static IntentForResult waitScreen(Activity activity, long ethernet) {
+    static IntentForResult waitScreen(Activity activity, long ethernet) {
         IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(AdWaitActivity.class.getName(), started.intent.getComponent().getClassName());
         assertEquals(789, started.requestCode);
         assertEquals(ethernet, started.intent.getLongExtra("ethernet", 0));
         return started;
+    }
+
+    /** Stores ad clicks for today under the key that AdManager.getOpenCount reads. */
+    static void storeAdClicksToday(Context context, long clicks) {
+        String today = "incubus" + new Date(System.currentTimeMillis()).toString().replace("-", "");
+        context.getSharedPreferences("variant", Context.MODE_PRIVATE).edit().putLong(today, clicks).apply();
     }
 
     @Test
@@ -122,9 +128,7 @@ public class AdsTest {
 
     @Test
     public void threeAdClicksTodayStopTheAds() {
-        Context app = RuntimeEnvironment.getApplication();
-        String today = "incubus" + new Date(System.currentTimeMillis()).toString().replace("-", "");
-        app.getSharedPreferences("variant", Context.MODE_PRIVATE).edit().putLong(today, 3).apply();
+        storeAdClicksToday(RuntimeEnvironment.getApplication(), 3);
         WallpaperActivity activity = Robolectric.buildActivity(WallpaperActivity.class).setup().get();
         assertEquals(3, AdManager.getOpenCount(activity));
         assertFalse(AdManager.isAdReady());

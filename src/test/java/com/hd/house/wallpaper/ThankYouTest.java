@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -24,7 +23,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowLog;
 
-import java.sql.Date;
 import java.util.List;
 import java.util.function.Consumer;
 
@@ -121,17 +119,13 @@ public class ThankYouTest {
         ShadowLog.clear();
         MainActivity screen = thankYou(R.id.shrek, editor -> { }).get();
         screen.findViewById(R.id.ingredient).performClick();
-        IntentForResult wait = shadowOf(screen).getNextStartedActivityForResult();
-        assertEquals(AdWaitActivity.class.getName(), wait.intent.getComponent().getClassName());
-        assertEquals(789, wait.requestCode);
-        assertEquals(Long.parseLong(screen.getString(R.string.concordia).split(",")[1]), wait.intent.getLongExtra("ethernet", 0));
+        IntentForResult wait = AdsTest.waitScreen(screen, Long.parseLong(screen.getString(R.string.concordia).split(",")[1]));
         assertEquals(1, screen.prefs.getLong("sanity", 0));
         assertEquals(1, screen.prefs.getLong("specifying", 0));
         assertFalse(screen.isFinishing());
         shadowOf(screen).receiveResult(wait.intent, Activity.RESULT_OK, new Intent());
         assertEquals(1, ShadowLog.getLogsForTag("Ads").size());
 
-        String today = "incubus" + new Date(System.currentTimeMillis()).toString().replace("-", "");
         List<Consumer<SharedPreferences.Editor>> failing = List.of(
                 editor -> editor.putLong("briggs", 0),
                 editor -> editor.putLong("gilmore", 1),
@@ -143,7 +137,7 @@ public class ThankYouTest {
             assertNull(shadowOf(screen).getNextStartedActivityForResult());
             assertTrue(screen.isFinishing());
         }
-        screen.getSharedPreferences("variant", Context.MODE_PRIVATE).edit().putLong(today, 3).apply();
+        AdsTest.storeAdClicksToday(screen, 3);
         screen = thankYou(R.id.tenerife, editor -> { }).get();
         screen.findViewById(R.id.ingredient).performClick();
         assertTrue(screen.isFinishing());
