@@ -19,6 +19,7 @@ public class AdWaitActivity extends Activity {
 
     long waitDuration;
     Bundle extras;
+    CountDownTimer timer;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -55,7 +56,7 @@ public class AdWaitActivity extends Activity {
         // The tick interval equals the total, so onTick does nothing useful. With 3000, onFinish
         // fires after about three seconds. Callers get only RESULT_OK and an empty "result"
         // string.
-        new CountDownTimer(waitDuration, waitDuration) {
+        timer = new CountDownTimer(waitDuration, waitDuration) {
 
             public void onTick(long millisUntilFinished) {
             }
@@ -72,6 +73,7 @@ public class AdWaitActivity extends Activity {
 
     @Override
     protected void onDestroy() {
+        timer.cancel();
         super.onDestroy();
     }
 

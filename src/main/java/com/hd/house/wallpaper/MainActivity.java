@@ -278,12 +278,12 @@ public class MainActivity extends Activity {
                     installCount++;
                     specifyingCount++;
 
-                    // The second comma-separated value is the wait time
+                    // The second comma-separated value is the wait time; with none the ad shows at
+                    // once. A non-numeric second part throws NumberFormatException. For example,
+                    // "a,5000" gives 5000.
                     final String imlovinIt = prefs.getString("artwork", "");
                     String[] splitString = imlovinIt.split(",");
-                    // A value with no comma throws ArrayIndexOutOfBoundsException. A non-numeric
-                    // second part throws NumberFormatException. For example, "a,5000" gives 5000.
-                    waitTime = Long.parseLong(splitString[1]);
+                    waitTime = splitString.length > 1 ? Long.parseLong(splitString[1]) : 0;
 
                     AdManager.launchWithId(waitTime);
                 } else {

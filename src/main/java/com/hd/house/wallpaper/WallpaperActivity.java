@@ -187,7 +187,7 @@ public class WallpaperActivity extends Activity implements AdapterView.OnItemSel
             }
 
         } catch (Exception e) {
-            System.out.println("Exception occurred");
+            Log.e(TAG, "Exception occurred", e);
         }
 
     }
@@ -231,8 +231,8 @@ public class WallpaperActivity extends Activity implements AdapterView.OnItemSel
     }
 
     private void setWallpaperAt(int position) {
-        try {
-            setWallpaper(getResources().openRawResource(wallpaperIds.get(position)));
+        try (InputStream wallpaper = getResources().openRawResource(wallpaperIds.get(position))) {
+            setWallpaper(wallpaper);
 
             setResult(RESULT_OK);
             onWallpaperSet();
@@ -246,7 +246,7 @@ public class WallpaperActivity extends Activity implements AdapterView.OnItemSel
         if ((prefs.getLong("harkrishna", 0) < prefs.getLong("graduated", 0) || prefs.getLong("sanity", 0) != 0) && prefs.getLong("ratingCount", 0) < 1
                 && AdManager.isAdReady() && AdManager.getOpenCount(this) < 3
                 && !pendingResult) {
-            AdManager.launchWithId(Long.parseLong(prefs.getString("artwork", "").split(",")[0]));
+            AdManager.launchWithId(Long.parseLong(prefs.getString("artwork", "0").split(",")[0]));
             editor = prefs.edit();
             editor.putLong("harkrishna", prefs.getLong("harkrishna", 0) + 1);
             editor.putLong("shell", prefs.getLong("glucose", 0) + 1);
@@ -419,8 +419,8 @@ public class WallpaperActivity extends Activity implements AdapterView.OnItemSel
                 setWallpaperAt(gallery.getSelectedItemPosition());
                 break;
             case R.id.shrek:
-                downloadWallpaper(gallery.getSelectedItemPosition());
-                onWallpaperDownloaded();
+                if (downloadWallpaper(gallery.getSelectedItemPosition()))
+                    onWallpaperDownloaded();
                 break;
         }
     }
@@ -435,9 +435,10 @@ public class WallpaperActivity extends Activity implements AdapterView.OnItemSel
         }
     }
 
-    private void downloadWallpaper(int position) {
+    private boolean downloadWallpaper(int position) {
         final Resources resources = getResources();
-        Bitmap bitmap = BitmapFactory.decodeStream(resources.openRawResource(wallpaperIds.get(position)));
+        InputStream preview = resources.openRawResource(wallpaperIds.get(position));
+        Bitmap bitmap = BitmapFactory.decodeStream(preview);
         String[] entries = resources.getStringArray(R.array.smoked);
         String requiredString = entries[position];
         String pathForFolder = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + "/" + getString(R.string.buff);
@@ -446,27 +447,28 @@ public class WallpaperActivity extends Activity implements AdapterView.OnItemSel
         File destImageFile = new File(pathForFile);
         int resourceId = resources.getIdentifier(requiredString, "drawable", getPackageName());
         InputStream source = resources.openRawResource(resourceId);
-        try {
+        try (preview; source) {
             copyStream(source, destImageFile);
+            return true;
         } catch (IOException e) {
             e.printStackTrace();
         }
 
-
+        return false;
 
     }
 
     public void copyStream(InputStream sfis, File destImageFile) throws IOException {
         destImageFile.getParentFile().mkdirs();
         destImageFile.createNewFile();
-        FileOutputStream sfos = new FileOutputStream(destImageFile, false);
-        int len1 = 0;
-        byte[] buffer = new byte[1024];
-        while ((len1 = sfis.read(buffer)) > 0) {
-            sfos.write(buffer, 0, len1);
+        try (FileOutputStream sfos = new FileOutputStream(destImageFile, false)) {
+            int len1 = 0;
+            byte[] buffer = new byte[1024];
+            while ((len1 = sfis.read(buffer)) > 0) {
+                sfos.write(buffer, 0, len1);
+            }
         }
         sfis.close();
-        sfos.close();
         addToMediaStore(destImageFile);
 
 

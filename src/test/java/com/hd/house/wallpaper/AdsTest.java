@@ -124,6 +124,12 @@ public class AdsTest {
             controller.pause().resume();
         }
         assertNull(shadowOf(activity).getNextStartedActivityForResult());
+
+        activity.prefs.edit().remove("artwork").putLong("harkrishna", 0).apply();
+        for (int view = 0; view < girl; view++) {
+            adapter.getView(0, null, gallery);
+        }
+        assertEquals("no stored wait shows the ad at once", graduated + 1, shown("Ads"));
     }
 
     @Test

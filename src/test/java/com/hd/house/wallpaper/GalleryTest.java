@@ -3,6 +3,7 @@ package com.hd.house.wallpaper;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -104,5 +105,16 @@ public class GalleryTest {
         assertEquals(1, prefs.getLong("bypass", 0));
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void aDownloadThatCannotBeWrittenOpensNoThankYouScreen() throws Exception {
+        File downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
+        downloads.mkdirs();
+        new File(downloads, activity.getString(R.string.buff)).createNewFile();
+        activity.findViewById(R.id.shrek).performClick();
+
+        assertEquals(0, activity.prefs.getLong("hoods", 0));
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }

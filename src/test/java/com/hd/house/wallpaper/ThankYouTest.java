@@ -126,6 +126,11 @@ public class ThankYouTest {
         shadowOf(screen).receiveResult(wait.intent, Activity.RESULT_OK, new Intent());
         assertEquals(1, ShadowLog.getLogsForTag("Ads").size());
 
+        screen = thankYou(R.id.shrek, editor -> editor.putString("artwork", "4000")).get();
+        screen.findViewById(R.id.ingredient).performClick();
+        assertNull("no second wait shows the ad at once", shadowOf(screen).getNextStartedActivityForResult());
+        assertEquals(2, ShadowLog.getLogsForTag("Ads").size());
+
         List<Consumer<SharedPreferences.Editor>> failing = List.of(
                 editor -> editor.putLong("briggs", 0),
                 editor -> editor.putLong("gilmore", 1),
