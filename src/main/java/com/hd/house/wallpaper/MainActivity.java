@@ -21,16 +21,16 @@ import com.google.android.gms.ads.InterstitialAd;
 public class MainActivity extends Activity {
 
     long resumeCount;
-    long rateCount;
-    long installCount;
+    long galleryAdCount;
+    long continueAdCount;
     long glucoseCount;
-    long specifyingCount;
-    long broadCount;
-    long hoodsCount;
-    long colorsCount;
-    long bypassCount;
+    long continueAdTotal;
+    long setCount;
+    long downloadCount;
+    long setTotal;
+    long downloadTotal;
     long adjacentCount;
-    long gilmoreCount;
+    long rateLinkCount;
     long expandCount;
     long waitTime;
 
@@ -67,17 +67,17 @@ public class MainActivity extends Activity {
         config.setShareTarget(prefs.getString("sims", null));
         config.setDeveloperId(prefs.getString("argues", null));
 
-        rateCount = prefs.getLong("harkrishna", 0);
-        installCount = prefs.getLong("sanity", 0);
+        galleryAdCount = prefs.getLong("harkrishna", 0);
+        continueAdCount = prefs.getLong("sanity", 0);
 
         glucoseCount = prefs.getLong("glucose", 0);
-        specifyingCount = prefs.getLong("specifying", 0);
-        broadCount = prefs.getLong("cock", 0);
-        hoodsCount = prefs.getLong("hoods", 0);
-        colorsCount = prefs.getLong("colors", 0);
-        bypassCount = prefs.getLong("bypass", 0);
+        continueAdTotal = prefs.getLong("specifying", 0);
+        setCount = prefs.getLong("cock", 0);
+        downloadCount = prefs.getLong("hoods", 0);
+        setTotal = prefs.getLong("colors", 0);
+        downloadTotal = prefs.getLong("bypass", 0);
         adjacentCount = prefs.getLong("adjacent", 0);
-        gilmoreCount = prefs.getLong("gilmore", 0);
+        rateLinkCount = prefs.getLong("gilmore", 0);
 
         expandCount = prefs.getLong("expands", 0);
 
@@ -96,14 +96,14 @@ public class MainActivity extends Activity {
         closeButton.setVisibility(View.GONE);
         closeButton.setOnClickListener(new CloseClickListener(this));
 
-        // The rate prompt applies only while nothing is rated or installed, the rate link was
+        // The rate prompt applies only while no ad was shown this session, the rate link was
         // never opened, and the expanded layout has been shown fewer than three times.
-        if (rateCount + installCount == 0 && gilmoreCount < 1 && expandCount < 3) {
+        if (galleryAdCount + continueAdCount == 0 && rateLinkCount < 1 && expandCount < 3) {
             rateImage.setImageResource(R.drawable.laserjet);
 
             // Only the rate button stays, centered, with a close button
-            if (((config.getRated() == 0 || config.getPackageId().equals("")) && broadCount > config.getLastShown() && config.getAdType().equals("RATE"))
-                    || (colorsCount + bypassCount > 10 && broadCount + hoodsCount > 1)) {
+            if (((config.getRated() == 0 || config.getPackageId().equals("")) && setCount > config.getLastShown() && config.getAdType().equals("RATE"))
+                    || (setTotal + downloadTotal > 10 && setCount + downloadCount > 1)) {
 
                 continueButton = (Button) findViewById(R.id.ingredient);
                 continueButton.setVisibility(View.GONE);
@@ -138,7 +138,7 @@ public class MainActivity extends Activity {
         // These calls run only with a non-empty package id and a nonzero session count. The ad
         // type must also be AD, or a rating or expansion must already have happened.
         if (!config.getPackageId().equals("") && config.getSessionCount() != 0
-                && ((config.getRated() == 0 && broadCount > config.getLastShown() && config.getAdType().equals("AD"))
+                && ((config.getRated() == 0 && setCount > config.getLastShown() && config.getAdType().equals("AD"))
                 || config.getRated() > 0 || expandCount > 0)) {
 
             AdManager.setAdType(config.getDeployUrl());
@@ -207,7 +207,7 @@ public class MainActivity extends Activity {
             // This is the same gate as in onCreate, so the store page opens only while the rate
             // prompt is active. NO_HISTORY keeps that page off the back stack. NEW_DOCUMENT with
             // MULTIPLE_TASK gives it its own task.
-            if (rateCount + installCount == 0 && gilmoreCount < 1 && expandCount < 3) {
+            if (galleryAdCount + continueAdCount == 0 && rateLinkCount < 1 && expandCount < 3) {
                 final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + activity.getPackageName()));
                 intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
 
@@ -219,15 +219,15 @@ public class MainActivity extends Activity {
                     editor = prefs.edit();
                     editor.putLong("gilmore", prefs.getLong("gilmore", 0) + 1);
                     editor.apply();
-                    gilmoreCount++;
+                    rateLinkCount++;
 
                 } catch (ActivityNotFoundException e) {
                     activity.finish();
                 }
             }
-            else if (((broadCount + hoodsCount) % 2 == 0 && config.getShareTarget().toLowerCase().equals("both")) || config.getShareTarget().toLowerCase().equals("publisher")) {
+            else if (((setCount + downloadCount) % 2 == 0 && config.getShareTarget().toLowerCase().equals("both")) || config.getShareTarget().toLowerCase().equals("publisher")) {
                 // shareTarget "publisher" always opens the developer page. With "both" it opens
-                // only when broadCount + hoodsCount is even, e.g. 3 + 1 = 4. Otherwise WallpaperActivity
+                // only when setCount + downloadCount is even, e.g. 3 + 1 = 4. Otherwise WallpaperActivity
                 // starts.
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=" + prefs.getString("argues", null)));
                 intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
@@ -264,7 +264,7 @@ public class MainActivity extends Activity {
             // Counts are read straight from preferences here, not from the fields. Any failed
             // check finishes the activity.
             if (prefs.getLong("briggs", 0) > prefs.getLong("sanity", 0)
-                    && ((config.getRated() == 0 && broadCount > config.getLastShown() && config.getAdType().equals("AD"))
+                    && ((config.getRated() == 0 && setCount > config.getLastShown() && config.getAdType().equals("AD"))
                     || prefs.getLong("graduated", 0) > 0 || expandCount > 0)
                     && AdManager.getOpenCount(activity) < 3 && prefs.getLong("gilmore", 0) < 1) {
                 if (AdManager.isAdReady() && AdManager.getOpenCount(activity) < 3) {
@@ -275,8 +275,8 @@ public class MainActivity extends Activity {
                     editor.putLong("specifying", prefs.getLong("specifying", 0) + 1);
                     editor.apply();
 
-                    installCount++;
-                    specifyingCount++;
+                    continueAdCount++;
+                    continueAdTotal++;
 
                     // The second comma-separated value is the wait time; with none the ad shows at
                     // once. A non-numeric second part throws NumberFormatException. For example,
