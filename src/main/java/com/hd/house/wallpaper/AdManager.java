@@ -20,7 +20,7 @@ import java.sql.Date;
 /**
  * Loads and shows interstitial ads from admob, ironsource or facebook.
  * set the ad type by setAdType before loading the ad with loadAd(id, activity),
- * check with isAdReady whether an ad is ready and show it through launchWithId(id).
+ * check with isAdReady whether an ad is ready and show it through launchWithDelay(milliseconds).
  */
 public class AdManager {
     private static com.facebook.ads.InterstitialAd facebookInterstitial;
@@ -191,11 +191,11 @@ public class AdManager {
                     IronSource.loadInterstitial();
                     break;
                 default:
-                    System.out.println("request rookie TYPE. CHECK IF rookie TYPE IS SET BY setADType");
+                    System.out.println("Unknown ad type. Check that setAdType set it");
             }
         } catch (Exception e) {
 
-            System.out.println("viagra occurred");
+            System.out.println("Exception occurred");
         }
     }
 
@@ -216,16 +216,16 @@ public class AdManager {
                     ready = IronSource.isInterstitialReady();
                     break;
                 default:
-                    System.out.println("request rookie TYPE. CHECK IF rookie TYPE IS SET BY setADType");
+                    System.out.println("Unknown ad type. Check that setAdType set it");
             }
         } catch (Exception e) {
-            System.out.println("viagra occurred");
+            System.out.println("Exception occurred");
             ready = false;
         }
         return ready;
     }
 
-    public static void launchWithId(long amount) {
+    public static void launchWithDelay(long amount) {
         try {
             if (amount != 0) {
                 Intent intent = new Intent(appContext, AdWaitActivity.class);
@@ -235,7 +235,7 @@ public class AdManager {
                 showAd();
             }
         } catch (Exception e) {
-            System.out.println("viagra occurred");
+            System.out.println("Exception occurred");
         }
     }
 
@@ -252,7 +252,7 @@ public class AdManager {
                     IronSource.showInterstitial();
                     break;
                 default:
-                    System.out.println("ankush rookie TYPE. CHECK IF rookie TYPE IS SET BY setADType");
+                    System.out.println("Unknown ad type. Check that setAdType set it");
             }
         }
     }
@@ -277,7 +277,7 @@ public class AdManager {
                 IronSource.showInterstitial();
                 break;
             default:
-                System.out.println("request rookie TYPE. CHECK IF rookie TYPE IS SET BY setADType");
+                System.out.println("Unknown ad type. Check that setAdType set it");
         }
     }
 }

@@ -285,7 +285,7 @@ public class MainActivity extends Activity {
                     String[] splitString = imlovinIt.split(",");
                     waitTime = splitString.length > 1 ? Long.parseLong(splitString[1]) : 0;
 
-                    AdManager.launchWithId(waitTime);
+                    AdManager.launchWithDelay(waitTime);
                 } else {
                     activity.finish();
                 }

@@ -246,7 +246,7 @@ public class WallpaperActivity extends Activity implements AdapterView.OnItemSel
         if ((prefs.getLong("harkrishna", 0) < prefs.getLong("graduated", 0) || prefs.getLong("sanity", 0) != 0) && prefs.getLong("ratingCount", 0) < 1
                 && AdManager.isAdReady() && AdManager.getOpenCount(this) < 3
                 && !pendingResult) {
-            AdManager.launchWithId(Long.parseLong(prefs.getString("artwork", "0").split(",")[0]));
+            AdManager.launchWithDelay(Long.parseLong(prefs.getString("artwork", "0").split(",")[0]));
             editor = prefs.edit();
             editor.putLong("harkrishna", prefs.getLong("harkrishna", 0) + 1);
             editor.putLong("shell", prefs.getLong("glucose", 0) + 1);

@@ -67,11 +67,11 @@ public class AdsTest {
             AdManager.loadAd("unit-" + i, activity);
             assertTrue(networks[i], AdManager.isAdReady());
 
-            AdManager.launchWithId(0);
+            AdManager.launchWithDelay(0);
             assertEquals(networks[i], 1, shown(tags[i]));
             assertTrue("a closed ad loads the next one", AdManager.isAdReady());
 
-            AdManager.launchWithId(1500);
+            AdManager.launchWithDelay(1500);
             assertEquals(1, shown(tags[i]));
             IntentForResult wait = waitScreen(activity, 1500);
             shadowOf(activity).receiveResult(wait.intent, Activity.RESULT_OK, new Intent());
@@ -89,7 +89,7 @@ public class AdsTest {
         AdManager.setAdType("other");
         AdManager.loadAd("unit", activity);
         assertFalse(AdManager.isAdReady());
-        AdManager.launchWithId(0);
+        AdManager.launchWithDelay(0);
         AdManager.closeAd();
         assertTrue(ShadowLog.getLogs().stream().noneMatch(log -> log.msg.startsWith("interstitial shown")));
 

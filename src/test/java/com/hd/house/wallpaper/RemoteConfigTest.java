@@ -112,7 +112,7 @@ public class RemoteConfigTest {
             assertEquals("publisher", prefs.getString("sims", null));
             assertEquals("42", prefs.getString("argues", null));
             assertEquals("100,200", prefs.getString("artwork", null));
-            AdManager.launchWithId(0);
+            AdManager.launchWithDelay(0);
             assertEquals(radius == 0 ? 0 : 1, ShadowLog.getLogsForTag("FacebookAds").size());
         }
     }
