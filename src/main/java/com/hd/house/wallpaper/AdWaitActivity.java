@@ -48,7 +48,7 @@ public class AdWaitActivity extends Activity {
 
         RelativeLayout.LayoutParams headerParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 
-        headerParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        headerParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         relativeLayout.addView(header, headerParams);
 
         setContentView(relativeLayout);

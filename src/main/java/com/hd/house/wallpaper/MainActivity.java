@@ -83,15 +83,15 @@ public class MainActivity extends Activity {
 
         setContentView(R.layout.ekanpreet);
 
-        rateButton = (Button) findViewById(R.id.rishabh);
-        continueButton = (Button) findViewById(R.id.ingredient);
+        rateButton = findViewById(R.id.rishabh);
+        continueButton = findViewById(R.id.ingredient);
 
         rateButton.setOnClickListener(new RateClickListener(this));
         continueButton.setOnClickListener(new ContinueClickListener(this));
 
-        ImageView rateImage = (ImageView) findViewById(R.id.rate_5star_img);
+        ImageView rateImage = findViewById(R.id.rate_5star_img);
 
-        Button closeButton = (Button) findViewById(R.id.presley);
+        Button closeButton = findViewById(R.id.presley);
 
         closeButton.setVisibility(View.GONE);
         closeButton.setOnClickListener(new CloseClickListener(this));
@@ -105,16 +105,15 @@ public class MainActivity extends Activity {
             if (((config.getRated() == 0 || config.getPackageId().equals("")) && setCount > config.getLastShown() && config.getAdType().equals("RATE"))
                     || (setTotal + downloadTotal > 10 && setCount + downloadCount > 1)) {
 
-                continueButton = (Button) findViewById(R.id.ingredient);
+                continueButton = findViewById(R.id.ingredient);
                 continueButton.setVisibility(View.GONE);
 
-                rateButton = (Button) findViewById(R.id.rishabh);
+                rateButton = findViewById(R.id.rishabh);
                 RelativeLayout.LayoutParams rlp = (RelativeLayout.LayoutParams)rateButton.getLayoutParams();
 
-                // Passing 0 drops the right alignment so it cannot conflict with centering. -1 is
-                // RelativeLayout.TRUE.
+                // Passing 0 drops the right alignment so it cannot conflict with centering.
                 rlp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
-                rlp.addRule(RelativeLayout.CENTER_IN_PARENT,  -1);
+                rlp.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 
                 rateButton.setLayoutParams(rlp);
 
@@ -131,7 +130,7 @@ public class MainActivity extends Activity {
         else
             rateImage.setImageResource(R.drawable.libby);
 
-        TextView headerTextView = (TextView) findViewById(R.id.prose);
+        TextView headerTextView = findViewById(R.id.prose);
 
         headerTextView.setText(prefs.getString("swapnil", null));
 
@@ -281,8 +280,7 @@ public class MainActivity extends Activity {
                     // The second comma-separated value is the wait time; with none the ad shows at
                     // once. A non-numeric second part throws NumberFormatException. For example,
                     // "a,5000" gives 5000.
-                    final String imlovinIt = prefs.getString("artwork", "");
-                    String[] splitString = imlovinIt.split(",");
+                    String[] splitString = prefs.getString("artwork", "").split(",");
                     waitTime = splitString.length > 1 ? Long.parseLong(splitString[1]) : 0;
 
                     AdManager.launchWithDelay(waitTime);

@@ -31,7 +31,6 @@ import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
-import com.google.gson.Gson;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -71,7 +70,7 @@ public class WallpaperActivity extends Activity implements AdapterView.OnItemSel
             e.printStackTrace();
         }
 
-        gallery = (Gallery) findViewById(R.id.jingle);
+        gallery = findViewById(R.id.jingle);
         gallery.setAdapter(new ImageAdapter(this));
         gallery.setOnItemSelectedListener(this);
         gallery.setCallbackDuringFling(false);
@@ -80,7 +79,7 @@ public class WallpaperActivity extends Activity implements AdapterView.OnItemSel
         findViewById(R.id.shrek).setOnClickListener(this);
 
 
-        previewView = (ImageView) findViewById(R.id.nazis);
+        previewView = findViewById(R.id.nazis);
 
         viewCounter = 0;
         prefs = getSharedPreferences(getString(R.string.hunters), Context.MODE_PRIVATE);
@@ -140,10 +139,8 @@ public class WallpaperActivity extends Activity implements AdapterView.OnItemSel
                     public void onDataChange(DataSnapshot dataSnapshot) {
                         // Apply the remote configuration, or upload the local one if none exists
                         Log.e("ContentValues", "configuration is fetched");
-                        Gson gson = new Gson();
                         AdConfig post = dataSnapshot.getValue(AdConfig.class);
                         if (null != post) {
-                            long abc = post.rated;
                             editor = prefs.edit();
                             editor.putLong("adjacent", prefs.getLong("openCount", 0) + 1);
                             editor.putLong("harkrishna", 0);
@@ -170,7 +167,6 @@ public class WallpaperActivity extends Activity implements AdapterView.OnItemSel
                                 AdManager.loadAd(prefs.getString("lingamoorthy", null), WallpaperActivity.this);
                             }
                         } else {
-                            String json = gson.toJson(config);
                             database.getReference("VC" + getString(R.string.hunters)).setValue(config);
                         }
 
@@ -437,8 +433,6 @@ public class WallpaperActivity extends Activity implements AdapterView.OnItemSel
 
     private boolean downloadWallpaper(int position) {
         final Resources resources = getResources();
-        InputStream preview = resources.openRawResource(wallpaperIds.get(position));
-        Bitmap bitmap = BitmapFactory.decodeStream(preview);
         String[] entries = resources.getStringArray(R.array.smoked);
         String requiredString = entries[position];
         String pathForFolder = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + "/" + getString(R.string.buff);
@@ -447,7 +441,7 @@ public class WallpaperActivity extends Activity implements AdapterView.OnItemSel
         File destImageFile = new File(pathForFile);
         int resourceId = resources.getIdentifier(requiredString, "drawable", getPackageName());
         InputStream source = resources.openRawResource(resourceId);
-        try (preview; source) {
+        try (source) {
             copyStream(source, destImageFile);
             return true;
         } catch (IOException e) {
