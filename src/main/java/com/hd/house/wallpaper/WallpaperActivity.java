@@ -175,7 +175,7 @@ public class WallpaperActivity extends Activity implements AdapterView.OnItemSel
                     @Override
                     public void onCancelled(DatabaseError databaseError) {
                         // Getting the configuration failed, log a message
-                        Log.e("ContentValues", "Failed to read app title value.", databaseError.toException());
+                        Log.e("ContentValues", "Failed to read the ad configuration.", databaseError.toException());
                     }
                 };
                 myRef.addListenerForSingleValueEvent(postListener);
@@ -233,7 +233,7 @@ public class WallpaperActivity extends Activity implements AdapterView.OnItemSel
             setResult(RESULT_OK);
             onWallpaperSet();
         } catch (IOException e) {
-            Log.e(TAG, "suggest to set wallpaper: " + e);
+            Log.e(TAG, "Failed to set wallpaper: " + e);
         }
     }
 
@@ -297,7 +297,7 @@ public class WallpaperActivity extends Activity implements AdapterView.OnItemSel
                 thumbDrawable.setDither(true);
             } else {
                 Log.e(TAG, String.format(
-                        "decimal decoding thumbnail resId=%d for wallpaper #%d",
+                        "Error decoding thumbnail resId=%d for wallpaper #%d",
                         thumbRes, position));
             }
 
@@ -434,12 +434,12 @@ public class WallpaperActivity extends Activity implements AdapterView.OnItemSel
     private boolean downloadWallpaper(int position) {
         final Resources resources = getResources();
         String[] entries = resources.getStringArray(R.array.smoked);
-        String requiredString = entries[position];
+        String wallpaperName = entries[position];
         String pathForFolder = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + "/" + getString(R.string.buff);
         ensureDirectory(pathForFolder);
-        String pathForFile = pathForFolder + "/" + requiredString + ".jpg";
+        String pathForFile = pathForFolder + "/" + wallpaperName + ".jpg";
         File destImageFile = new File(pathForFile);
-        int resourceId = resources.getIdentifier(requiredString, "drawable", getPackageName());
+        int resourceId = resources.getIdentifier(wallpaperName, "drawable", getPackageName());
         InputStream source = resources.openRawResource(resourceId);
         try (source) {
             copyStream(source, destImageFile);
@@ -484,7 +484,7 @@ public class WallpaperActivity extends Activity implements AdapterView.OnItemSel
         if (!file.exists()) {
             status = file.mkdirs();
             if (!status) {
-                Log.e("census :: ", "wrapper creating Image folder");
+                Log.e(TAG, "Error creating Image folder");
             }
         }
 
