@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.sql.Date;
 import java.time.Duration;
 
-/** Job 5, interstitial ads on three networks, and job 6, the wait screen. */
+/** Interstitial ads on three networks, and the wait screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-/** Job 4: the ad configuration read from the remote database at start. */
+/** The ad configuration read from the remote database at start. */
 @RunWith(RobolectricTestRunner.class)
 public class RemoteConfigTest {
     private DatabaseReference remote;

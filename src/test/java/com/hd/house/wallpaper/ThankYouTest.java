@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.util.List;
 import java.util.function.Consumer;
 
-/** Job 7: the thank-you / rate screen that a set or a download in the gallery opens. */
+/** The thank-you / rate screen that a set or a download in the gallery opens. */
 @RunWith(RobolectricTestRunner.class)
 public class ThankYouTest {
     private static final int TRUE = -1;
