@@ -29,7 +29,6 @@ import java.util.function.Consumer;
 /** The thank-you / rate screen that a set or a download in the gallery opens. */
 @RunWith(RobolectricTestRunner.class)
 public class ThankYouTest {
-    private static final int TRUE = -1;
 
     private static ActivityController<MainActivity> thankYou(int button, Consumer<SharedPreferences.Editor> stored) {
         return thankYou(Robolectric.buildActivity(WallpaperActivity.class).setup().get(), button, stored);
@@ -104,7 +103,7 @@ public class ThankYouTest {
                 }
                 assertEquals(View.GONE, screen.findViewById(R.id.ingredient).getVisibility());
                 int[] rules = ((RelativeLayout.LayoutParams) screen.findViewById(R.id.rishabh).getLayoutParams()).getRules();
-                assertEquals(TRUE, rules[RelativeLayout.CENTER_IN_PARENT]);
+                assertEquals(RelativeLayout.TRUE, rules[RelativeLayout.CENTER_IN_PARENT]);
                 assertEquals(0, rules[RelativeLayout.ALIGN_PARENT_RIGHT]);
                 assertEquals(View.VISIBLE, close.getVisibility());
                 assertEquals(shown, screen.prefs.getLong("expands", 0));
